@@ -1,0 +1,8 @@
+package com.alnerel.framework.core.service;
+
+/**
+ * Service约束接口
+ */
+public interface BaseService {
+
+}

@@ -1,0 +1,5 @@
+package com.alnerel.framework.security.shiro;
+
+public interface ShiroChainReloadService {
+	void reloadChainDefinitions();
+}
