@@ -34,7 +34,7 @@ public class SecurityAuthorizingRealm extends AuthorizingRealm {
 			throw new AuthenticationException("用户身份认证失败");
 		}
 		SimpleAuthenticationInfo simpleAuthenticationInfo = new SimpleAuthenticationInfo(userProfile,
-				userProfile.getPassword(), userProfile.getRealName());
+				userProfile.getPassword(), getName());
 		// 设置加密盐
 		simpleAuthenticationInfo.setCredentialsSalt(ByteSource.Util.bytes(userProfile.getPasswordSalt()));
 		return simpleAuthenticationInfo;
