@@ -82,11 +82,10 @@ public class RepeatSubmitInterceptor extends HandlerInterceptorAdapter {
 
     private void saveRequestInfo(HttpServletRequest request,String requestData){
         RequestInfo requestInfo = new RequestInfo(requestData);
-        // Requires an existing session, because getSession(false) does not create one.
-        request.getSession(false).setAttribute(REPEAT_SUBMIT_SESSION_KEY,requestInfo);
+        request.getSession().setAttribute(REPEAT_SUBMIT_SESSION_KEY,requestInfo);
     }
     private RequestInfo getRequestInfo(HttpServletRequest request){
-        Object object = request.getSession(false).getAttribute(REPEAT_SUBMIT_SESSION_KEY);
+        Object object = request.getSession().getAttribute(REPEAT_SUBMIT_SESSION_KEY);
         if (object != null){
             RequestInfo requestInfo = (RequestInfo) object;
             return requestInfo;

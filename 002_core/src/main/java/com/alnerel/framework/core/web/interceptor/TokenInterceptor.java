@@ -36,7 +36,7 @@ public class TokenInterceptor extends HandlerInterceptorAdapter {
 			// the token stored just now.
 			if (token.generate()) {
 				String tokenValue = StringUtils.uuid();
-				request.getSession(false).setAttribute(TOKEN, tokenValue);
+				request.getSession().setAttribute(TOKEN, tokenValue);
 			}
 			if (token.clear()) {
 				// Ajax requests skip the comparison and only remove the token. Only non-ajax
@@ -47,7 +47,7 @@ public class TokenInterceptor extends HandlerInterceptorAdapter {
 				} else {
 					// Removing the token means a second submit of the same form finds no server
 					// token and counts as a resubmit.
-					request.getSession(false).removeAttribute(TOKEN);
+					request.getSession().removeAttribute(TOKEN);
 				}
 			}
 		}
@@ -63,7 +63,7 @@ public class TokenInterceptor extends HandlerInterceptorAdapter {
 	 * @return
 	 */
 	private boolean isResubmit(HttpServletRequest request) {
-		String serverToken = (String) request.getSession(false).getAttribute(
+		String serverToken = (String) request.getSession().getAttribute(
 				TOKEN);
 		// A blank server token, a blank client token or a mismatch all count as a resubmit.
 		if (StringUtils.isBlank(serverToken)) {
