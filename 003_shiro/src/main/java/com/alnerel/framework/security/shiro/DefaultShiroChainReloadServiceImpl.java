@@ -1,6 +1,5 @@
 package com.alnerel.framework.security.shiro;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.apache.shiro.spring.web.ShiroFilterFactoryBean;
@@ -35,17 +34,12 @@ public class DefaultShiroChainReloadServiceImpl implements ShiroChainReloadServi
 					.getFilterChainResolver();
 			DefaultFilterChainManager manager = (DefaultFilterChainManager) filterChainResolver.getFilterChainManager();
 
+			/*******************************************************************/
+			// 先加载新的权限定义，加载失败时保留原有的权限控制
+			Map<String, String> loadFilterChainDefinitionMap = shiroChainService.doGetChainDefinitions();
+
 			// 清空老的权限控制
 			manager.getFilterChains().clear();
-
-			
-			/*******************************************************************/
-			// 加载失败时沿用空的权限定义
-			Map<String, String> loadFilterChainDefinitionMap = new HashMap<String, String>();
-			try {
-				loadFilterChainDefinitionMap = shiroChainService.doGetChainDefinitions();
-			} catch (Exception e) {
-			}
 			
 			//重置公共权限定义列表
 			shiroFilterFactoryBean.getFilterChainDefinitionMap().clear();
