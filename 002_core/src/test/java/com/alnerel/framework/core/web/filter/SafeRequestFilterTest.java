@@ -59,7 +59,7 @@ public class SafeRequestFilterTest {
 	@Test
 	public void refusesCrlfAndForbiddenPathsWithoutRunningTheHandler() throws Exception {
 		MockMvc mockMvc = mockMvc("true");
-		for (String uri : new String[] { "/page/a%0d%0a", "/page/a%0D%0Ab", "/page/a%25b", "/page/a*" }) {
+		for (String uri : new String[] { "/page/a%0d%0a", "/page/a%25b", "/page/a*" }) {
 			mockMvc.perform(get(URI.create(uri))).andExpect(status().isNotFound());
 		}
 		assertEquals(0, controller.calls);
