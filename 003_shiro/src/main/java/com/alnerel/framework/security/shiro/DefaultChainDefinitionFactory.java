@@ -15,7 +15,7 @@ public class DefaultChainDefinitionFactory implements FactoryBean<Ini.Section> {
 	}
 
 	public Class<?> getObjectType() {
-		return DynamicChainDefinitionFactory.class;
+		return Ini.Section.class;
 	}
 
 	public boolean isSingleton() {

@@ -61,7 +61,7 @@ public class DynamicChainDefinitionFactory implements FactoryBean<Section> {
 	}
 
 	public Class<?> getObjectType() {
-		return DynamicChainDefinitionFactory.class;
+		return Section.class;
 	}
 
 	public boolean isSingleton() {

@@ -18,13 +18,12 @@ public class ConfigUtils {
     /**
      * 加载配置文件
      */
-    public static Properties load() {
+    public static synchronized Properties load() {
         // Loads only once. If loading fails, the empty or partial Properties stays cached and is
         // never retried.
         if (pros == null) {
         	pros = new Properties();
-			InputStream in = ConfigUtils.class.getResourceAsStream(CONFIG_PATH);
-			try {
+			try (InputStream in = ConfigUtils.class.getResourceAsStream(CONFIG_PATH)) {
 				pros.load(in);
 			} catch (IOException e) {
 				logger.error("加载配置文件异常", e);

@@ -21,7 +21,7 @@ public class CsrfTokenTag extends RequestContextAwareTag {
 
 		// With no session there is no token to write, so no field is output.
 		if (session == null) {
-			return Tag.EVAL_PAGE;
+			return Tag.SKIP_BODY;
 		}
 		JspWriter out = this.pageContext.getOut();
 		StringBuffer sb = new StringBuffer();
