@@ -60,7 +60,7 @@ public class CsrfTokenInterceptor extends HandlerInterceptorAdapter {
                     return true;  
                 }  
                 // Returning false after sendError keeps the handler from running.
-                response.sendError(403);
+                response.sendError(HttpServletResponse.SC_FORBIDDEN);
                 // Logs the header value if it is not blank, otherwise the parameter, which may be
                 // null.
                 String obtainToken=(StringUtils.isBlank(xhrToken)?pToken:xhrToken);

@@ -87,8 +87,7 @@ public class RepeatSubmitInterceptor extends HandlerInterceptorAdapter {
     private RequestInfo getRequestInfo(HttpServletRequest request){
         Object object = request.getSession().getAttribute(REPEAT_SUBMIT_SESSION_KEY);
         if (object != null){
-            RequestInfo requestInfo = (RequestInfo) object;
-            return requestInfo;
+            return (RequestInfo) object;
         }
         return null;
     }
