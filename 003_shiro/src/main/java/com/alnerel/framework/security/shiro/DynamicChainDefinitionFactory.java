@@ -28,9 +28,9 @@ public class DynamicChainDefinitionFactory implements FactoryBean<Section> {
 
 		// 动态权限
 		if (shiroSecurityService != null) {
-			Map<String, String> permisions = shiroSecurityService.doGetDynamicPermisions();
-			if (permisions != null) {
-				for (Entry<String, String> entry : permisions.entrySet()) {
+			Map<String, String> permissions = shiroSecurityService.doGetDynamicPermisions();
+			if (permissions != null) {
+				for (Entry<String, String> entry : permissions.entrySet()) {
 					section.put(entry.getKey(), entry.getValue());
 				}
 			}

@@ -69,11 +69,11 @@ public class TokenInterceptor extends HandlerInterceptorAdapter {
 		if (StringUtils.isBlank(serverToken)) {
 			return true;
 		} else {
-			String clinetToken = request.getParameter(TOKEN);
-			if (StringUtils.isBlank(clinetToken)) {
+			String clientToken = request.getParameter(TOKEN);
+			if (StringUtils.isBlank(clientToken)) {
 				return true;
 			} else {
-				if (!serverToken.equals(clinetToken)) {
+				if (!serverToken.equals(clientToken)) {
 					return true;
 				}
 			}
